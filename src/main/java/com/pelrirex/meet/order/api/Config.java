@@ -1,0 +1,6 @@
+package com.pelrirex.meet.order.api;
+
+public class Config {
+
+    public static final String SERVER_ROOT = "http://api.h5.example/";
+}

@@ -208,7 +208,7 @@ public class ApiServer {
     }
 
     private Object loginAnswer(String code, String message, Rider r) {
-        Map<String, Object> bo = map("error", r == null, "code", code, "message", message);
+        Map<String, Object> bo = map("error", "0".equals(code), "code", code, "message", message);
         if (r != null) bo.put("distributor", map("id", r.id, "user_id", r.user_id, "sex", r.sex, "name", r.name, "mobile", r.mobile,
                 "token", r.token, "isStart", r.isStart, "positiveImg", r.positiveImg, "oppositeImg", r.oppositeImg));
         return ok(message, bo);

@@ -33,6 +33,9 @@ public final class TestApp {
         if (server != null) server.stop();
         server = ApiServer.start(0);
         System.setProperty(ApiManager.ROOT_PROPERTY, server.root());
+        Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true); // a click's re-enable post is lost when a test ends
         clear(ApiManager.class, "apiManager");
         clear(UserMessage.class, "userMessage");
         clear(ReceiptFragment.class, "receiptFragment");
@@ -61,6 +64,12 @@ public final class TestApp {
         try (InputStreamReader in = new InputStreamReader(new URL(server.root() + path).openStream(), StandardCharsets.UTF_8)) {
             return new Gson().fromJson(in, JsonObject.class);
         }
+    }
+
+    /** Clicks as a user does: ButterKnife ignores a click until the previous one's main-looper post has run. */
+    public static void click(android.view.View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

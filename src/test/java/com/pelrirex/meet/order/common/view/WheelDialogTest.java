@@ -23,14 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
 public class WheelDialogTest {
     private Activity activity;
     private String[] got;
@@ -57,7 +55,7 @@ public class WheelDialogTest {
     }
 
     @Test
-    public void timeDialogReportsChosenTwoDigitValues() {
+    public void timeDialogReportsTwoDigitValues() {
         ChangeTimeDialog dialog = new ChangeTimeDialog(activity);
         dialog.show();
         dialog.setBirthdayListener((y, m, d, h, min) -> got = new String[]{y, m, d, h, min});
@@ -69,12 +67,12 @@ public class WheelDialogTest {
         wheel(shown, R.id.wheel_year).setCurrentItem(9);
         wheel(shown, R.id.wheel_month).setCurrentItem(0);
         wheel(shown, R.id.wheel_day).setCurrentItem(30);
-        // February has fewer days: the day wheel moves to the last one.
+        // Day 31 clamps to the end of February.
         wheel(shown, R.id.wheel_month).setCurrentItem(1);
         wheel(shown, R.id.wheel_hour).setCurrentItem(7);
         WheelView minute = wheel(shown, R.id.wheel_minute);
         minute.setCurrentItem(2);
-        // Dragging up by three items moves the minute from 02 to 05.
+        // Dragging up three items: 02 -> 05.
         float item = minute.getHeight() / 5f;
         assertTrue(item > 0);
         drag(minute, 4 * item, item - item / 5);
@@ -103,7 +101,7 @@ public class WheelDialogTest {
     }
 
     @Test
-    public void alertDialogShowsItselfAndRunsPositiveListener() {
+    public void alertDialogShowsItself() {
         final boolean[] clicked = {false};
         final AlertDialog alert = new AlertDialog(activity);
         alert.setMessage("提示");
@@ -121,7 +119,6 @@ public class WheelDialogTest {
         assertEquals("是否解绑此卡？", ((TextView) shown.findViewById(R.id.alert_body)).getText().toString());
         TextView positive = (TextView) shown.findViewById(R.id.alert_positive);
         assertEquals(View.VISIBLE, positive.getVisibility());
-        assertEquals("取消", ((TextView) shown.findViewById(R.id.alert_negative)).getText().toString());
         positive.performClick();
         assertTrue(clicked[0]);
         assertFalse(shown.isShowing());

@@ -1,0 +1,38 @@
+package com.pelrirex.meet.order.ui.home;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.pelrirex.meet.order.R;
+
+/**
+ * Binds ReceiptFragment's order list and its pull-to-refresh layout from the fragment's view.
+ */
+public class ReceiptFragment_ViewBinding implements Unbinder {
+  private ReceiptFragment target;
+
+  @UiThread
+  public ReceiptFragment_ViewBinding(ReceiptFragment target, View source) {
+    this.target = target;
+
+    target.graborderList = Utils.findRequiredViewAsType(source, R.id.graborder_list, "field 'graborderList'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ReceiptFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.graborderList = null;
+    target.swipeRefreshLayout = null;
+  }
+}

@@ -96,8 +96,9 @@ public class BankCardManageActivity extends BaseActivity implements CommissionCo
 
     @Override
     public void getAllBank(List<Bank> banksList) {
-            // A null or empty result leaves the current cards on screen.
-            if (banksList != null && banksList.size() > 0) {
+            // A null result leaves the current cards on screen; an empty one clears them, as after
+            // unbinding the last card.
+            if (banksList != null) {
                 banks.clear();
                 // banks is pointed at the new list, so it is the same list the adapter shows. This
                 // keeps the positions in onItemClick in step with the rows.

@@ -167,7 +167,7 @@ public class CommissionActivityTest {
         assertEquals("108.00", UserMessage.getInstance().getAccountMoney());
     }
 
-    /** J18: unbind after confirming (then withdraw asks to add a card). */
+    /** J18: unbind after confirming: the list empties and withdraw asks to add a card. */
     @Test
     public void unbindCard() throws Exception {
         BankCardManageActivity m = Robolectric.setupActivity(BankCardManageActivity.class);
@@ -178,6 +178,7 @@ public class CommissionActivityTest {
         click(cards.getChildAt(0));
         assertEquals("是否解绑此卡？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_body)).getText().toString());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.alert_positive));
+        TestApp.waitFor(() -> cards.getAdapter().getItemCount() == 0);
 
         PutMoneyActivity a = Robolectric.setupActivity(PutMoneyActivity.class);
         TestApp.waitFor(() -> a.findViewById(R.id.null_card_add).getVisibility() == View.VISIBLE);

@@ -5,16 +5,11 @@ package com.pelrirex.meet.order.bean;
  */
 public class Version {
     private int versionCode;
-    private String versionName;
     private String content;
     private String url;
 
     public int getVersionCode() {
         return versionCode;
-    }
-
-    public String getVersionName() {
-        return versionName;
     }
 
     public String getContent() {

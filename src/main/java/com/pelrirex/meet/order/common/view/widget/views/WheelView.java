@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class WheelView extends View {
     private WheelViewAdapter viewAdapter;
-    private int visibleItems = 5;
+    private final int visibleItems = 5;
     private int currentItem;
 
     private final int itemHeight;
@@ -104,12 +104,6 @@ public class WheelView extends View {
         requestLayout();
     }
 
-    public void setVisibleItems(int count) {
-        visibleItems = count;
-        requestLayout();
-        invalidate();
-    }
-
     public int getCurrentItem() {
         return currentItem;
     }
@@ -140,10 +134,6 @@ public class WheelView extends View {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
     }
 
     public void addScrollingListener(OnWheelScrollListener listener) {

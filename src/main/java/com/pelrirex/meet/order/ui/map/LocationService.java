@@ -29,9 +29,6 @@ public class LocationService extends Service implements LocationListener {
     public void onCreate() {
         super.onCreate();
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (locationManager == null) {
-            return;
-        }
         List<String> providers = locationManager.getAllProviders();
         String[] wanted = {LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER};
         for (String provider : wanted) {
@@ -46,8 +43,6 @@ public class LocationService extends Service implements LocationListener {
                 locationManager.requestLocationUpdates(provider, MIN_TIME, 0, this);
             } catch (SecurityException e) {
                 Log.w(TAG, "no location permission for " + provider, e);
-            } catch (IllegalArgumentException e) {
-                Log.w(TAG, "no location provider " + provider, e);
             }
         }
     }
@@ -77,13 +72,7 @@ public class LocationService extends Service implements LocationListener {
 
     @Override
     public void onDestroy() {
-        if (locationManager != null) {
-            try {
-                locationManager.removeUpdates(this);
-            } catch (SecurityException e) {
-                Log.w(TAG, "removeUpdates", e);
-            }
-        }
+        locationManager.removeUpdates(this);
         super.onDestroy();
     }
 }

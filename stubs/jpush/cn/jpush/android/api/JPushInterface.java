@@ -13,7 +13,6 @@ public final class JPushInterface {
 
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static final String TAG = "JPushStandIn";
     private static final String PREFS = "jpush_stand_in";
@@ -38,14 +37,9 @@ public final class JPushInterface {
 
     /** The id of this install: random, made on first use, then read back from SharedPreferences. */
     public static synchronized String getRegistrationID(Context context) {
-        if (context == null) {
-            return "";
-        }
-        SharedPreferences prefs = context.getApplicationContext() != null
-                ? context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
-                : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String id = prefs.getString(KEY_REGISTRATION_ID, null);
-        if (id == null || id.isEmpty()) {
+        if (id == null) {
             id = UUID.randomUUID().toString().replace("-", "");
             prefs.edit().putString(KEY_REGISTRATION_ID, id).commit();
         }

@@ -3,8 +3,6 @@
 // short first-show animation. Only the members the app calls; no header/footer rows.
 package com.chad.library.adapter.base;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -166,11 +164,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
             }
         };
-        if (loadMoreRecyclerView != null) {
-            loadMoreRecyclerView.post(ask);
-        } else {
-            new Handler(Looper.getMainLooper()).post(ask);
-        }
+        loadMoreRecyclerView.post(ask);
     }
 
     /** A view animation (drawing only: alpha, translation and layout stay untouched), once per position. */

@@ -38,9 +38,6 @@ public class ImageChooseActivity extends BaseActivity implements AdapterView.OnI
     @SuppressWarnings("unchecked")
     protected void initView(Bundle savedInstanceState) {
         mDataList = (List<ImageItem>) getIntent().getSerializableExtra(IntentConstants.EXTRA_IMAGE_LIST);
-        if (mDataList == null) {
-            mDataList = new ArrayList<>();
-        }
         for (ImageItem item : mDataList) {
             item.isSelected = false;
         }

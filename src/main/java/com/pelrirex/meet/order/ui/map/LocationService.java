@@ -16,10 +16,11 @@ import java.util.List;
 
 /**
  * 定位服务：GPS 和网络定位每 10 秒左右给一次位置，存进 OrderApplication（setLat/setLon），
- * 订单距离从这里算。
+ * 订单距离从这里算；每次存好后发广播 ACTION_LOCATION，首页据此移动地图。
  */
 public class LocationService extends Service implements LocationListener {
 
+    public static final String ACTION_LOCATION = "com.pelrirex.meet.order.LOCATION";
     private static final String TAG = "LocationService";
     private static final long MIN_TIME = 10000;
 
@@ -51,6 +52,7 @@ public class LocationService extends Service implements LocationListener {
     public void onLocationChanged(Location location) {
         OrderApplication.setLat(location.getLatitude());
         OrderApplication.setLon(location.getLongitude());
+        sendBroadcast(new Intent(ACTION_LOCATION).setPackage(getPackageName()));
     }
 
     @Override

@@ -2,7 +2,10 @@ package com.pelrirex.meet.order.ui.map;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -21,6 +24,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.pelrirex.meet.order.R;
 import com.pelrirex.meet.order.application.OrderApplication;
@@ -65,6 +69,16 @@ public class MapViewActivity extends BaseActivity implements ChangeItemIndexList
     private boolean settingSwitch;
     private MapPresenter mapPresenter;
     private RobbingDialog robbingDialog;
+    private Marker riderMarker;
+    /**
+     * 在前台时 LocationService 每存一次新位置，地图就移过去
+     */
+    private final BroadcastReceiver locationReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showRider();
+        }
+    };
 
     @Override
     protected int getContentViewLayoutID() {
@@ -128,7 +142,7 @@ public class MapViewActivity extends BaseActivity implements ChangeItemIndexList
     }
 
     /**
-     * 地图移到骑手的位置并放一个标记（还没有定位时不动）
+     * 地图移到骑手的位置，标记放在那里（只有一个；还没有定位时不动）
      */
     private void showRider() {
         AMap map = mapview.getMap();
@@ -137,7 +151,11 @@ public class MapViewActivity extends BaseActivity implements ChangeItemIndexList
         }
         LatLng rider = new LatLng(OrderApplication.getLat(), OrderApplication.getLon());
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(rider, 15));
-        map.addMarker(new MarkerOptions().position(rider).title(getString(R.string.map_rider_here)));
+        if (riderMarker == null) {
+            riderMarker = map.addMarker(new MarkerOptions().position(rider).title(getString(R.string.map_rider_here)));
+        } else {
+            riderMarker.setPosition(rider);
+        }
     }
 
     @Override
@@ -216,11 +234,15 @@ public class MapViewActivity extends BaseActivity implements ChangeItemIndexList
     }
 
     /**
-     * 抢单有了结果（提示由抢单框给出），翻到取货页
+     * 抢单有了结果（提示由抢单框给出），翻到取货页；已在取货页时重新加载
      */
     @Override
     public void doPositiveClick() {
-        viewPager.setCurrentItem(1);
+        if (viewPager.getCurrentItem() == 1) {
+            PickGoodsFragment.newInstance().initData();
+        } else {
+            viewPager.setCurrentItem(1);
+        }
     }
 
     /**
@@ -334,11 +356,13 @@ public class MapViewActivity extends BaseActivity implements ChangeItemIndexList
     protected void onResume() {
         super.onResume();
         mapview.onResume();
+        registerReceiver(locationReceiver, new IntentFilter(LocationService.ACTION_LOCATION));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        unregisterReceiver(locationReceiver);
         mapview.onPause();
     }
 

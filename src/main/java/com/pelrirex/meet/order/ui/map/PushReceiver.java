@@ -7,10 +7,11 @@ import android.content.Intent;
 import cn.jpush.android.api.JPushInterface;
 
 import com.pelrirex.meet.order.application.OrderApplication;
+import com.pelrirex.meet.order.db.UserMessage;
 import com.pelrirex.meet.order.utils.TextUtils;
 
 /**
- * 推送的自定义消息（一个订单 Distribution 的 JSON）：应用在前台时交给 MapViewActivity 弹出抢单框。
+ * 推送的自定义消息（一个订单 Distribution 的 JSON）：应用在前台且骑手已登录时交给 MapViewActivity 弹出抢单框。
  */
 public class PushReceiver extends BroadcastReceiver {
 
@@ -20,7 +21,8 @@ public class PushReceiver extends BroadcastReceiver {
             return;
         }
         OrderApplication application = OrderApplication.getInstance();
-        if (application == null || !application.getIsForeground()) {
+        if (application == null || !application.getIsForeground()
+                || !"true".equals(UserMessage.getInstance().getIsLogin())) {
             return;
         }
         String message = intent.getStringExtra(JPushInterface.EXTRA_MESSAGE);

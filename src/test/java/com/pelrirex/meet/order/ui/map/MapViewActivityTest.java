@@ -141,7 +141,8 @@ public class MapViewActivityTest {
         for (Distribution d : ((DistributionAdapter) list.getAdapter()).getData()) assertNotEquals(id, d.getId());
     }
 
-    /** J10: a push while in front shows RobbingDialog; grab -> 取货. Again with bad coordinates: (0,0) and "taken". */
+    /** J10: a push while on 取货 shows RobbingDialog; grab -> the order in 取货. Again from 接单 with bad coordinates:
+     *  (0,0), "taken" and the 取货 tab. Logged out: a push opens nothing. */
     @Test
     public void pushedOrder() throws Exception {
         open();
@@ -151,7 +152,10 @@ public class MapViewActivityTest {
                 + "\"address\":\"地址\",\"consigneeAddress\":\"收货\",\"latitude\":\"%s\",\"longitude\":\"116.4103\","
                 + "\"consigneeAddressLat\":\"39.9175\",\"consigneeAddressLng\":\"116.4172\"}";
         String[] toasts = {"抢单成功", "该订单已被抢走"};
+        SwipeRefreshLayout pickRefresh = PickGoodsFragment.newInstance().getView().findViewById(R.id.swipeRefreshLayout);
         for (int i = 0; i < 2; i++) {
+            pager.setCurrentItem(1 - i);
+            TestApp.waitFor(() -> !pickRefresh.isRefreshing());
             app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
                     .putExtra(JPushInterface.EXTRA_MESSAGE, String.format(json, i == 0 ? "39.9139" : "bad")));
             TestApp.waitFor(() -> true);
@@ -166,11 +170,16 @@ public class MapViewActivityTest {
                 assertEquals(zero, text(d.getWindow().getDecorView(), R.id.take_a_distance_number));
                 assertEquals(zero, text(d.getWindow().getDecorView(), R.id.send_a_distance_number));
             }
-            pager.setCurrentItem(0);
             TestApp.click(d.findViewById(R.id.go_take_dialog));
             String toast = toasts[i];
             TestApp.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()) && !d.isShowing() && pager.getCurrentItem() == 1);
+            DistributionAdapter picks = (DistributionAdapter) list(PickGoodsFragment.newInstance()).getAdapter();
+            TestApp.waitFor(() -> picks.getData().stream().anyMatch(o -> "1001".equals(o.getId())));
         }
+        UserMessage.getInstance().setIsLogin("false");
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, json));
+        TestApp.waitFor(() -> true);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** J11: the switch is saved by the stand-in and in UserMessage. Branch: a bad token ends the refresh. */

@@ -60,7 +60,7 @@ public final class TestApp {
         return user;
     }
 
-    private static JsonObject get(String path) throws Exception {
+    public static JsonObject get(String path) throws Exception {
         try (InputStreamReader in = new InputStreamReader(new URL(server.root() + path).openStream(), StandardCharsets.UTF_8)) {
             return new Gson().fromJson(in, JsonObject.class);
         }

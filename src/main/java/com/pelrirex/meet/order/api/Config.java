@@ -2,5 +2,5 @@ package com.pelrirex.meet.order.api;
 
 public class Config {
 
-    public static final String SERVER_ROOT = "http://api.h5.example/";
+    public static final String SERVER_ROOT = "https://api.h5.example/";
 }

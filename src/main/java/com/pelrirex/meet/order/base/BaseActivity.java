@@ -184,12 +184,13 @@ public abstract class BaseActivity extends JPushBaseActivity implements BaseView
                 break;
             case 4:
                 baseQuickAdapter.loadMoreFail();
-                break;
+                return;
             default:
                 break;
         }
-        // Runs after every refresh_type, including failures. A list of 10 or more items keeps
-        // load-more open. A shorter, empty or null list ends it: 7 items calls loadMoreEnd.
+        // Runs after every refresh_type but a failed load-more, which stays open for a retry. A list
+        // of 10 or more items keeps load-more open. A shorter, empty or null list ends it: 7 items
+        // calls loadMoreEnd.
         if (list != null && !list.isEmpty() && list.size() >= 10) {
             baseQuickAdapter.loadMoreComplete();
         } else {

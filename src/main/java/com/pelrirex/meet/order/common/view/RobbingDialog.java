@@ -132,14 +132,14 @@ public class RobbingDialog extends DialogFragment implements DistributionContrac
             double takeLat;
             double sendLng;
             double sendLat;
-            // If any one coordinate fails to parse, all four become 0, so both distances are
-            // measured to (0,0).
+            // If any one coordinate is missing or fails to parse, all four become 0, so both
+            // distances are measured to (0,0).
             try {
                 takeLat = Double.parseDouble(distribution.getLatitude());
                 takeLng = Double.parseDouble(distribution.getLongitude());
                 sendLat = Double.parseDouble(distribution.getConsigneeAddressLat());
                 sendLng = Double.parseDouble(distribution.getConsigneeAddressLng());
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 takeLat = 0;
                 takeLng = 0;
                 sendLat = 0;

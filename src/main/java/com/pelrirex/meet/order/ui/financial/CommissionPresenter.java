@@ -265,6 +265,8 @@ public class CommissionPresenter implements CommissionContract.ICommissionPresen
                         // An empty result is still delivered so the list can end its refresh or
                         // load-more state.
                         balanceView.showMessage(msg);
+                        // A failed load-more gives its page back, so the next one asks again.
+                        if (!isRefresh) page--;
                         //失败状态：刷新为2，加载更多为4
                         int state = isRefresh ? 2 : 4;
                         balanceView.balanceListForPage(new BalanceResultBo(), state);

@@ -90,12 +90,12 @@ public class PutMoneyActivity extends BaseActivity implements CommissionContract
             @Override
             public void afterTextChanged(Editable s) {
                 // Runs after every edit. If the text no longer matches the amount pattern, the
-                // character just before the cursor is removed. Typing a third decimal, as in
-                // "12.345", leaves "12.34".
+                // character just before the cursor, if any, is removed. Typing a third decimal, as
+                // in "12.345", leaves "12.34".
                 if (s.length() > 0) {
                     int index1 = putMoney.getSelectionStart();
                     int index2 = putMoney.getSelectionEnd();
-                    if (!isOnlyPointNumber(putMoney.getText().toString())) {
+                    if (index1 > 0 && !isOnlyPointNumber(putMoney.getText().toString())) {
                         s.delete(index1 - 1, index2);
                         // Setting the text fires this watcher again. The shortened text then
                         // matches, so nothing more is removed.
@@ -160,7 +160,8 @@ public class PutMoneyActivity extends BaseActivity implements CommissionContract
         if(requestCode==REQUEST_CODE&&resultCode==REQUEST_CODE){
             if(data!=null){
                 Bank bank = (Bank) data.getSerializableExtra("bank");
-                setBank(bank);
+                // The card screen returns no card when its list did not load.
+                if (bank != null) setBank(bank);
             }
         }
     }
@@ -210,12 +211,13 @@ public class PutMoneyActivity extends BaseActivity implements CommissionContract
     }
 
     /**
-     * The local balance is updated whatever the message in resultBo says. The input must be read
+     * The local balance is updated only when resultBo reports no error. The input must be read
      * before it is reset to "0.00" below.
      */
     @Override
     public void applyCash(ResultBo resultBo) {
         if(resultBo!=null)showMessage(resultBo.getMessage());
+        if(resultBo==null||resultBo.isError())return;
         float putMoneyNumber = 0;
         try{
             putMoneyNumber = Float.valueOf(putMoney.getText().toString());
@@ -236,6 +238,12 @@ public class PutMoneyActivity extends BaseActivity implements CommissionContract
         applyCash.setFocusable(true);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        bankCardPresenter.unSubscribe();
+    }
 
     /**
      *判断钱的输入的位数是否合法

@@ -51,8 +51,8 @@ public class SelectBankCardActivity extends BaseActivity implements CommissionCo
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // The card id the caller currently uses, or 0 if none was passed. It only decides which
-        // row is highlighted.
+        // The card id the caller currently uses, or 0 if none was passed. It decides which row is
+        // highlighted and returned.
         bankId = getIntent().getIntExtra("bankId",0);
         bankCardPresenter = new CommissionPresenter(this,this);
         //初始化数据
@@ -101,14 +101,15 @@ public class SelectBankCardActivity extends BaseActivity implements CommissionCo
             // The adapter started with an empty list, so after addData its rows line up with this
             // list. onItemClick indexes this list by position.
             this.banks = banks;
-            // The returned card defaults to the first entry. Only the highlight follows bankId
-            // until the user taps a row.
+            // The returned card is the one with bankId, else the first entry, until the user taps
+            // a row.
             bank = this.banks.get(0);
             selectBankCardItemAdapter.addData(banks);
             for(int i=0;i<banks.size();i++){
                 Bank b = banks.get(i);
                 if(b.getId()==bankId){
                     selectBankCardItemAdapter.setSelect(i);
+                    bank = b;
                 }
             }
         }

@@ -49,15 +49,15 @@ public class DistributionAdapter extends BaseQuickAdapter<Distribution, BaseView
 			double blat = 0;
 			
 			double blng = 0;
-			// Any NumberFormatException leaves all four coordinates at zero. The first three are
-			// reset in the catch block. blng is parsed last, so it is never assigned when a parse
+			// A missing or unparsable coordinate leaves all four coordinates at zero. The first three
+			// are reset in the catch block. blng is parsed last, so it is never assigned when a parse
 			// fails.
 			try {
 				älat = Double.parseDouble(distribution.getLatitude());
 				älng = Double.parseDouble(distribution.getLongitude());
 				blat = Double.parseDouble(distribution.getConsigneeAddressLat());
 				blng = Double.parseDouble(distribution.getConsigneeAddressLng());
-			} catch (NumberFormatException e) {
+			} catch (NumberFormatException | NullPointerException e) {
 				älat = 0;
 				älng = 0;
 				blat = 0;

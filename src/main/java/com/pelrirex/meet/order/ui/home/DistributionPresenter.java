@@ -73,6 +73,8 @@ public class DistributionPresenter implements DistributionContract.IDistribution
 							@Override
 							public void requestError(String msg) {
 								distributionView.showMessage(msg);
+								// A failed load-more gives its page back, so the next one asks again.
+								if (!isRefresh) page--;
 								// On failure the view still gets an empty result, so it can end
 								// the refresh or load-more with code 2 or 4.
 								int i = isRefresh?2:4;
@@ -105,7 +107,7 @@ public class DistributionPresenter implements DistributionContract.IDistribution
 	@Override
 	public void onLoadMore() {
 		isRefresh = false;
-		// The page is advanced before the request and stays advanced even if the request fails.
+		// The page is advanced before the request and moved back if the request fails.
 		page++;
 		graborderList();
 	}

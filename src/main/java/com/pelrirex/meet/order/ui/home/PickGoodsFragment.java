@@ -35,8 +35,8 @@ public class PickGoodsFragment extends BaseFragment
 	SwipeRefreshLayout swipeRefreshLayout;
 
 	/**
-	 * Set by newInstance and handed to the presenter as its view, so every tab switch reuses the
-	 * same fragment.
+	 * Set by newInstance, or by initView for a fragment that the system restored, so every tab
+	 * switch and a grab reuse the shown fragment. Cleared when it is destroyed with its activity.
 	 */
 	private static PickGoodsFragment pickGoodsFragment;
 
@@ -59,6 +59,7 @@ public class PickGoodsFragment extends BaseFragment
 
 	@Override
 	public void initView() {
+		pickGoodsFragment = this;
 		distributions = new ArrayList<>();
 		distributionsAdapter = new DistributionAdapter(R.layout.distribution_item, distributions,state);
 		distributionsAdapter.openLoadAnimation();
@@ -73,9 +74,7 @@ public class PickGoodsFragment extends BaseFragment
 	@Override
 	public void initData() {
 		if (distributionPresenter == null) {
-			// Passes the static instance rather than this, so the fragment must come from
-			// newInstance or presenter callbacks hit a null view.
-			distributionPresenter = new DistributionPresenter(pickGoodsFragment, mBaseActivity);
+			distributionPresenter = new DistributionPresenter(this, mBaseActivity);
 		}
 		// Index 1 is this tab. ReceiptFragment uses 0.
 		changeItemIndexListener.scrollItem(1);
@@ -91,6 +90,12 @@ public class PickGoodsFragment extends BaseFragment
 		if (null != distributionPresenter) {
 			distributionPresenter.unSubscribe();
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		pickGoodsFragment = null;
 	}
 
 	public static PickGoodsFragment newInstance() {

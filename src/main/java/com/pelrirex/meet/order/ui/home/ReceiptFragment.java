@@ -35,8 +35,8 @@ public class ReceiptFragment extends BaseFragment
 	SwipeRefreshLayout swipeRefreshLayout;
 
 	/**
-	 * Set by newInstance and handed to the presenter as its view, so every tab switch reuses the
-	 * same fragment.
+	 * Set by newInstance, so every tab switch reuses the same fragment. Cleared when it is destroyed
+	 * with its activity.
 	 */
 	private static ReceiptFragment receiptFragment;
 
@@ -72,9 +72,7 @@ public class ReceiptFragment extends BaseFragment
 	@Override
 	public void initData() {
 		if (distributionPresenter == null) {
-			// Passes the static instance rather than this, so the fragment must come from
-			// newInstance or presenter callbacks hit a null view.
-			distributionPresenter = new DistributionPresenter(receiptFragment, mBaseActivity);
+			distributionPresenter = new DistributionPresenter(this, mBaseActivity);
 		}
 		swipeRefreshLayout.setRefreshing(true);
 		distributionPresenter.onRefresh();
@@ -91,6 +89,12 @@ public class ReceiptFragment extends BaseFragment
 		if (null != distributionPresenter) {
 			distributionPresenter.unSubscribe();
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		receiptFragment = null;
 	}
 
 	public static ReceiptFragment newInstance() {

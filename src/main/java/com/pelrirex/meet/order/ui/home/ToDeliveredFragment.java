@@ -42,14 +42,20 @@ public class ToDeliveredFragment extends BaseFragment implements SwipeRefreshLay
     private           String             orderId;
 
     /**
-     * One fragment is shared for the process through a static field, so every call returns the
-     * same object and its list, adapter and presenter.
+     * One fragment is shared through a static field while its activity lives, so every call returns
+     * the same object and its list, adapter and presenter.
      */
     public static ToDeliveredFragment newInstance() {
         if (toDeliveredFragment == null) {
             toDeliveredFragment = new ToDeliveredFragment();
         }
         return toDeliveredFragment;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        toDeliveredFragment = null;
     }
 
     @Override
@@ -73,9 +79,7 @@ public class ToDeliveredFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void initData() {
         if (distributionPresenter == null) {
-            // The presenter receives the static instance, so this fragment is expected to have
-            // been created through newInstance.
-            distributionPresenter = new DistributionPresenter(toDeliveredFragment, mBaseActivity);
+            distributionPresenter = new DistributionPresenter(this, mBaseActivity);
         }
         changeItemIndexListener.scrollItem(2);
         swipeRefreshLayout.setRefreshing(true);

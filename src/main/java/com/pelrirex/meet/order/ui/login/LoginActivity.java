@@ -220,9 +220,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.ILoginV
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels a pending request so its callbacks don't touch a destroyed view.
+        // Cancels a pending request and the countdown so their callbacks don't touch a destroyed view.
         if(loginPersenter!=null)
             loginPersenter.unSubscribe();
+        time.cancel();
     }
 
     /**

@@ -156,6 +156,12 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         historyPresenter.onLoadMore();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        historyPresenter.unSubscribe();
+    }
+
     /**
      * 开始时间
      */

@@ -23,7 +23,7 @@ public class HistoryPresenter implements HistoryContract.IHistoryPresenter {
     private HistoryContract.IHistoryView historyView;
 
     /**
-     * Page number starting at 1; reset by onRefresh, advanced by onLoadMore.
+     * Page number starting at 1; reset by onRefresh, advanced by onLoadMore, moved back when that fails.
      */
     private int page;
 
@@ -87,6 +87,8 @@ public class HistoryPresenter implements HistoryContract.IHistoryPresenter {
                     @Override
                     public void requestError(String errorMsg) {
                         historyView.showMessage(errorMsg);
+                        // A failed load-more gives its page back, so the next one asks again.
+                        if (!isRefresh) page--;
 
                         // The view's callback still runs on failure, with an empty result.
                         int loadResult = isRefresh ? 2 : 4;
@@ -135,6 +137,7 @@ public class HistoryPresenter implements HistoryContract.IHistoryPresenter {
                     @Override
                     public void requestError(String errorMsg) {
                         historyView.showMessage(errorMsg);
+                        if (!isRefresh) page--;
 
                         int loadResult = isRefresh ? 2 : 4;
 

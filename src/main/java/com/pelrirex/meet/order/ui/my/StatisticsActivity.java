@@ -151,6 +151,12 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
         historyPresenter.onLoadMore();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        historyPresenter.unSubscribe();
+    }
+
     /**
      * 开始时间
      */

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.pelrirex.meet.order.R;
 import com.pelrirex.meet.order.TestApp;
-import com.pelrirex.meet.order.bean.Bank;
 import com.pelrirex.meet.order.common.view.ChangeDateDialog;
 import com.pelrirex.meet.order.common.view.widget.views.WheelView;
 import com.pelrirex.meet.order.db.UserMessage;
@@ -29,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.stream.IntStream;
@@ -117,34 +117,47 @@ public class CommissionActivityTest {
         assertEquals("招商银行 尾号1234", text(list, 0, R.id.bank_card));
     }
 
-    /** J17 */
+    /** J17: the second card tapped; then confirmed untapped it stays, and also when the card list fails. */
     @Test
     public void withdrawWithCardAmountRulesAndMondayOnly() throws Exception {
+        String token = UserMessage.getInstance().getToken();
+        TestApp.get("graborder/Commission/addBandCard?token=" + token + "&accountName=zs&cardNumber=6217000010005678&bankName="
+                + URLEncoder.encode("中国建设银行", "UTF-8") + "&branchAccount=xd");
         click(commission.findViewById(R.id.commission_layout));
         PutMoneyActivity a = Robolectric.buildActivity(PutMoneyActivity.class, next(commission, PutMoneyActivity.class)).setup().get();
         TestApp.waitFor(() -> "尾号1234储蓄卡".equals(text(a, R.id.bank_card_number)));
         assertEquals("招商银行", text(a, R.id.bank_card_name));
 
-        click(a.findViewById(R.id.select_card_layout));
-        Intent pick = next(a, SelectBankCardActivity.class);
-        assertEquals(1, pick.getIntExtra("bankId", 0));
-        SelectBankCardActivity s = Robolectric.buildActivity(SelectBankCardActivity.class, pick).setup().get();
-        RecyclerView cards = s.findViewById(R.id.card_list);
-        TestApp.waitFor(() -> cards.getChildCount() == 1);
-        assertEquals("尾号1234储蓄卡", text(cards, 0, R.id.branch_account));
-        assertEquals(s.getDrawable(R.mipmap.select).getConstantState(),
-                cards.getChildAt(0).findViewById(R.id.select_img).getBackground().getConstantState());
-        click(cards.getChildAt(0));
-        click(s.titleRight);
-        assertEquals(0, shadowOf(s).getResultCode());
-        Intent result = shadowOf(s).getResultIntent();
-        assertEquals(1, ((Bank) result.getSerializableExtra("bank")).getId());
-        shadowOf(a).receiveResult(pick, 0, result);
-        assertEquals("尾号1234储蓄卡", text(a, R.id.bank_card_number));
+        String[] tokens = {token, token, "bad"};
+        for (int i = 0; i < tokens.length; i++) {
+            UserMessage.getInstance().setToken(tokens[i]);
+            click(a.findViewById(R.id.select_card_layout));
+            Intent pick = next(a, SelectBankCardActivity.class);
+            assertEquals(i == 0 ? 1 : 2, pick.getIntExtra("bankId", 0));
+            SelectBankCardActivity s = Robolectric.buildActivity(SelectBankCardActivity.class, pick).setup().get();
+            RecyclerView cards = s.findViewById(R.id.card_list);
+            int shown = i < 2 ? 2 : 0;
+            TestApp.waitFor(() -> cards.getChildCount() == shown);
+            if (i == 0) {
+                assertEquals("尾号1234储蓄卡", text(cards, 0, R.id.branch_account));
+                assertEquals(s.getDrawable(R.mipmap.select).getConstantState(),
+                        cards.getChildAt(0).findViewById(R.id.select_img).getBackground().getConstantState());
+                click(cards.getChildAt(1));
+            }
+            click(s.titleRight);
+            assertEquals(0, shadowOf(s).getResultCode());
+            shadowOf(a).receiveResult(pick, 0, shadowOf(s).getResultIntent());
+            assertEquals("尾号5678储蓄卡", text(a, R.id.bank_card_number));
+        }
+        UserMessage.getInstance().setToken(token);
 
         EditText amount = a.findViewById(R.id.put_money);
         for (char c : "12.345".toCharArray()) amount.getText().insert(amount.getSelectionEnd(), String.valueOf(c));
         assertEquals("12.34", amount.getText().toString());
+        amount.setText("1.5");
+        amount.setSelection(1);
+        amount.getText().delete(0, 1);
+        assertEquals(".5", amount.getText().toString());
         click(a.findViewById(R.id.put_all_money));
         assertEquals("128.50", amount.getText().toString());
         amount.setText("0");

@@ -86,7 +86,8 @@ public class MapViewActivityTest {
         return id;
     }
 
-    /** J6: the location service feeds the rider's place, three tabs, the 接单 list loads, back ends the app. */
+    /** J6: the location service feeds the rider's place, three tabs, the 接单 list loads; restored by the system, its
+     *  tabs still load and a grab reloads 取货; back ends the app. */
     @Test
     public void mapScreenOpens() throws Exception {
         LocationService service = Robolectric.buildService(LocationService.class).create().get();
@@ -105,11 +106,25 @@ public class MapViewActivityTest {
         RecyclerView list = list(ReceiptFragment.newInstance());
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 12 && list.getChildCount() > 0);
         assertEquals("0.43km", text(list.getChildAt(0), R.id.take_a_distance_number));
+
+        c.recreate();
+        a = c.get();
+        pager = a.findViewById(R.id.map_pager);
+        int[] counts = {12, 2, 2};
+        for (int i = 2; i >= 0; i--) {
+            pager.setCurrentItem(i);
+            RecyclerView restored = list(a.getSupportFragmentManager().getFragments().get(i));
+            int count = counts[i];
+            TestApp.waitFor(() -> restored.getAdapter().getItemCount() == count);
+        }
+        pager.setCurrentItem(1);
+        a.doPositiveClick();
+        TestApp.waitFor(() -> true);
         a.onBackPressed();
         assertTrue(a.isFinishing());
     }
 
-    /** J7: open orders with km distances, load more asks page 2, grab -> toast and the 取货 tab. */
+    /** J7: open orders with km distances, a failed load more asks page 2 again, grab -> toast and the 取货 tab. */
     @Test
     public void grabFromList() throws Exception {
         open();
@@ -117,8 +132,17 @@ public class MapViewActivityTest {
         RecyclerView list = list(f);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 12 && list.getChildCount() > 0);
         assertTrue(text(list.getChildAt(0), R.id.send_a_distance_number).endsWith("km"));
+        String token = UserMessage.getInstance().getToken();
+        UserMessage.getInstance().setToken("bad");
         list.scrollToPosition(11);
+        TestApp.waitFor(() -> "请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         Object presenter = field(f, "distributionPresenter");
+        assertEquals(1, (int) field(presenter, "page"));
+        UserMessage.getInstance().setToken(token);
+        for (int i = 22; i >= 0; i--) {
+            list.scrollToPosition(Math.abs(i - 11));
+            TestApp.waitFor(() -> true);
+        }
         TestApp.waitFor(() -> {
             try { return (int) field(presenter, "page") == 2; } catch (Exception e) { throw new AssertionError(e); }
         });
@@ -141,7 +165,7 @@ public class MapViewActivityTest {
         for (Distribution d : ((DistributionAdapter) list.getAdapter()).getData()) assertNotEquals(id, d.getId());
     }
 
-    /** J10: a push while on 取货 shows RobbingDialog; grab -> the order in 取货. Again from 接单 with bad coordinates:
+    /** J10: a push while on 取货 shows RobbingDialog; grab -> the order in 取货. Again from 接单 with a missing coordinate:
      *  (0,0), "taken" and the 取货 tab. Logged out: a push opens nothing. */
     @Test
     public void pushedOrder() throws Exception {
@@ -149,7 +173,7 @@ public class MapViewActivityTest {
         OrderApplication.setLat(39.91);
         OrderApplication.setLon(116.41);
         String json = "{\"id\":\"1001\",\"deliveryFee\":\"6.50\",\"payTime\":\"2024-01-01 10:00:00\",\"title\":\"店\","
-                + "\"address\":\"地址\",\"consigneeAddress\":\"收货\",\"latitude\":\"%s\",\"longitude\":\"116.4103\","
+                + "\"address\":\"地址\",\"consigneeAddress\":\"收货\",\"latitude\":%s,\"longitude\":\"116.4103\","
                 + "\"consigneeAddressLat\":\"39.9175\",\"consigneeAddressLng\":\"116.4172\"}";
         String[] toasts = {"抢单成功", "该订单已被抢走"};
         SwipeRefreshLayout pickRefresh = PickGoodsFragment.newInstance().getView().findViewById(R.id.swipeRefreshLayout);
@@ -157,7 +181,7 @@ public class MapViewActivityTest {
             pager.setCurrentItem(1 - i);
             TestApp.waitFor(() -> !pickRefresh.isRefreshing());
             app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-                    .putExtra(JPushInterface.EXTRA_MESSAGE, String.format(json, i == 0 ? "39.9139" : "bad")));
+                    .putExtra(JPushInterface.EXTRA_MESSAGE, String.format(json, i == 0 ? "\"39.9139\"" : null)));
             TestApp.waitFor(() -> true);
             Intent started = shadowOf(app).getNextStartedActivity();
             assertEquals(MapViewActivity.class.getName(), started.getComponent().getClassName());

@@ -20,7 +20,7 @@ public class HomeActivityTest {
         return ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.group_order_text)).getText().toString();
     }
 
-    /** J19: a tapped group opens its two items under it; tapped again they are gone. */
+    /** A tapped group opens its two items under it; tapped again they are gone. */
     @Test
     public void groupOpensAndCloses() throws Exception {
         HomeActivity a = Robolectric.setupActivity(HomeActivity.class);

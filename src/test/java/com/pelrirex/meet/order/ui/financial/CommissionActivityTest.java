@@ -69,7 +69,6 @@ public class CommissionActivityTest {
         TestApp.waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J14 */
     @Test
     public void commissionShowsBalanceAndOpensTheOtherScreens() throws Exception {
         assertEquals("128.50", UserMessage.getInstance().getAccountMoney());
@@ -83,7 +82,7 @@ public class CommissionActivityTest {
         next(commission, WithDrawActivity.class);
     }
 
-    /** J15: this month, the month of 6 days ago, and a month ten years back (empty). */
+    /** This month, the month of 6 days ago, and a month ten years back (empty). */
     @Test
     public void incomeDetailByMonth() throws Exception {
         BalanceOfPyDetailActivity a = Robolectric.setupActivity(BalanceOfPyDetailActivity.class);
@@ -105,7 +104,6 @@ public class CommissionActivityTest {
         }
     }
 
-    /** J16 */
     @Test
     public void withdrawRecordsOfThisMonth() throws Exception {
         WithDrawActivity a = Robolectric.setupActivity(WithDrawActivity.class);
@@ -117,7 +115,7 @@ public class CommissionActivityTest {
         assertEquals("招商银行 尾号1234", text(list, 0, R.id.bank_card));
     }
 
-    /** J17: the second card tapped; then confirmed untapped it stays, and also when the card list fails. */
+    /** The second card tapped; then confirmed untapped it stays, and also when the card list fails. */
     @Test
     public void withdrawWithCardAmountRulesAndMondayOnly() throws Exception {
         String token = UserMessage.getInstance().getToken();
@@ -180,7 +178,7 @@ public class CommissionActivityTest {
         assertEquals("108.00", UserMessage.getInstance().getAccountMoney());
     }
 
-    /** J18: unbind after confirming: the list empties and withdraw asks to add a card. */
+    /** Unbind after confirming: the list empties and withdraw asks to add a card. */
     @Test
     public void unbindCard() throws Exception {
         BankCardManageActivity m = Robolectric.setupActivity(BankCardManageActivity.class);
@@ -198,7 +196,7 @@ public class CommissionActivityTest {
         assertEquals(View.GONE, a.findViewById(R.id.select_card_layout).getVisibility());
     }
 
-    /** J18: add a card; each missing field stops the request with its message. */
+    /** Add a card; each missing field stops the request with its message. */
     @Test
     public void addCardChecksFieldsThenShowsInList() throws Exception {
         ActivityController<BankCardManageActivity> mc = Robolectric.buildActivity(BankCardManageActivity.class).setup();

@@ -86,7 +86,7 @@ public class MapViewActivityTest {
         return id;
     }
 
-    /** J6: the location service feeds the rider's place, three tabs, the 接单 list loads; restored by the system, its
+    /** The location service feeds the rider's place, three tabs, the 接单 list loads; restored by the system, its
      *  tabs still load and a grab reloads 取货; back ends the app. */
     @Test
     public void mapScreenOpens() throws Exception {
@@ -124,7 +124,7 @@ public class MapViewActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J7: open orders with km distances, a failed load more asks page 2 again, grab -> toast and the 取货 tab. */
+    /** Open orders with km distances, a failed load more asks page 2 again, grab -> toast and the 取货 tab. */
     @Test
     public void grabFromList() throws Exception {
         open();
@@ -152,7 +152,7 @@ public class MapViewActivityTest {
         TestApp.waitFor(() -> picks.getAdapter().getItemCount() == 3);
     }
 
-    /** J8 + J9: 取货 -> 待送达 tab; 已送达 -> the order leaves the list. */
+    /** 取货 -> 待送达 tab; 已送达 -> the order leaves the list. */
     @Test
     public void pickUpAndDeliver() throws Exception {
         open();
@@ -165,7 +165,7 @@ public class MapViewActivityTest {
         for (Distribution d : ((DistributionAdapter) list.getAdapter()).getData()) assertNotEquals(id, d.getId());
     }
 
-    /** J10: a push while on 取货 shows RobbingDialog; grab -> the order in 取货. Again from 接单 with a missing coordinate:
+    /** A push while on 取货 shows RobbingDialog; grab -> the order in 取货. Again from 接单 with a missing coordinate:
      *  (0,0), "taken" and the 取货 tab. Logged out: a push opens nothing. */
     @Test
     public void pushedOrder() throws Exception {
@@ -206,7 +206,7 @@ public class MapViewActivityTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J11: the switch is saved by the stand-in and in UserMessage. Branch: a bad token ends the refresh. */
+    /** The switch is saved by the stand-in and in UserMessage. Branch: a bad token ends the refresh. */
     @Test
     public void switchAndFailedList() throws Exception {
         open();
@@ -225,7 +225,7 @@ public class MapViewActivityTest {
         assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J20: version 2 > 1: confirm downloads the apk with progress and hands it to the installer; not newer: no dialog. */
+    /** Version 2 > 1: confirm downloads the apk with progress and hands it to the installer; not newer: no dialog. */
     @Test
     public void appUpdate() throws Exception {
         open();

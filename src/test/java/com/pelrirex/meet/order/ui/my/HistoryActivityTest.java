@@ -34,7 +34,7 @@ public class HistoryActivityTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** J12: last 7 days by default (the stand-in's 5 done orders), then a range 10 years back is empty. */
+    /** Last 7 days by default (the stand-in's 5 done orders), then a range 10 years back is empty. */
     @Test
     public void historyShowsDoneOrdersAndSearchesARange() throws Exception {
         HistoryActivity a = Robolectric.setupActivity(HistoryActivity.class);
@@ -64,7 +64,7 @@ public class HistoryActivityTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    /** J13: one row per shop with address, order count, commission and name; no count/total header. */
+    /** One row per shop with address, order count, commission and name; no count/total header. */
     @Test
     public void statisticsShowsRowsPerShop() throws Exception {
         StatisticsActivity a = Robolectric.setupActivity(StatisticsActivity.class);

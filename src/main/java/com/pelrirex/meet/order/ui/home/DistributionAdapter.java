@@ -44,28 +44,28 @@ public class DistributionAdapter extends BaseQuickAdapter<Distribution, BaseView
 			helper.<TextView> getView(R.id.order_date).setText(distribution.getPayTime());
 			helper.<TextView> getView(R.id.take_a_distance_address).setText(distribution.getTitle()+" "+distribution.getAddress());
 			helper.<TextView> getView(R.id.send_a_distance_address).setText(distribution.getConsigneeAddress());
-			double älat = 0;
-			double älng = 0;
-			double blat = 0;
+			double takeLat = 0;
+			double takeLng = 0;
+			double sendLat = 0;
 			
-			double blng = 0;
+			double sendLng = 0;
 			// A missing or unparsable coordinate leaves all four coordinates at zero. The first three
-			// are reset in the catch block. blng is parsed last, so it is never assigned when a parse
+			// are reset in the catch block. sendLng is parsed last, so it is never assigned when a parse
 			// fails.
 			try {
-				älat = Double.parseDouble(distribution.getLatitude());
-				älng = Double.parseDouble(distribution.getLongitude());
-				blat = Double.parseDouble(distribution.getConsigneeAddressLat());
-				blng = Double.parseDouble(distribution.getConsigneeAddressLng());
+				takeLat = Double.parseDouble(distribution.getLatitude());
+				takeLng = Double.parseDouble(distribution.getLongitude());
+				sendLat = Double.parseDouble(distribution.getConsigneeAddressLat());
+				sendLng = Double.parseDouble(distribution.getConsigneeAddressLng());
 			} catch (NumberFormatException | NullPointerException e) {
-				älat = 0;
-				älng = 0;
-				blat = 0;
+				takeLat = 0;
+				takeLng = 0;
+				sendLat = 0;
 			}
 			// The first distance uses the pickup coordinates and the second uses the consignee's.
 			// Both go through OrderApplication.getDistance.
-			helper.<TextView> getView(R.id.take_a_distance_number).setText(OrderApplication.getDistance(new LatLng(älat, älng)));
-			helper.<TextView> getView(R.id.send_a_distance_number).setText(OrderApplication.getDistance(new LatLng(blat, blng)));
+			helper.<TextView> getView(R.id.take_a_distance_number).setText(OrderApplication.getDistance(new LatLng(takeLat, takeLng)));
+			helper.<TextView> getView(R.id.send_a_distance_number).setText(OrderApplication.getDistance(new LatLng(sendLat, sendLng)));
 			Button goTake = helper.getView(R.id.go_take);
 			switch (type) {
 				case 1:

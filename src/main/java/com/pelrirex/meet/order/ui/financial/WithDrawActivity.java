@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelrirex.meet.order.R;
 import com.pelrirex.meet.order.base.BaseActivity;
 import com.pelrirex.meet.order.bean.PutCash;
@@ -58,7 +59,7 @@ public class WithDrawActivity extends BaseActivity implements CommissionContract
         putCashes = new ArrayList<>();
         withDrawListItemAdapter = new WithDrawListItemAdapter(R.layout.with_draw_list_item, putCashes);
         withDrawListItemAdapter.openLoadAnimation();
-        withDrawListItemAdapter.openLoadAnimation(3);
+        withDrawListItemAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         balanceList.setLayoutManager(new LinearLayoutManager(this));
         balanceList.setAdapter(withDrawListItemAdapter);
         withDrawPresenter.withdrawCashList();

@@ -68,7 +68,7 @@ public class ToDeliveredFragment extends BaseFragment implements SwipeRefreshLay
         distributions = new ArrayList<>();
         distributionsAdapter = new DistributionAdapter(R.layout.distribution_item, distributions, state);
         distributionsAdapter.openLoadAnimation();
-        distributionsAdapter.openLoadAnimation(3);
+        distributionsAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         graborderList.setLayoutManager(new LinearLayoutManager(getActivity()));
         graborderList.setAdapter(distributionsAdapter);
         swipeRefreshLayout.setOnRefreshListener(this);

@@ -87,7 +87,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
         distributions = new ArrayList<>();
         historyAdapter = new HistoryAdapter(R.layout.history_item, distributions);
         historyAdapter.openLoadAnimation();
-        historyAdapter.openLoadAnimation(3);
+        historyAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         historyList.setLayoutManager(new LinearLayoutManager(this));
         historyList.setAdapter(historyAdapter);
 

@@ -83,7 +83,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
         statistics = new ArrayList<>();
         statisticsAdapter = new StatisticsAdapter(R.layout.statistics_item, statistics);
         statisticsAdapter.openLoadAnimation();
-        statisticsAdapter.openLoadAnimation(3);
+        statisticsAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         historyList.setLayoutManager(new LinearLayoutManager(this));
         historyList.setAdapter(statisticsAdapter);
 

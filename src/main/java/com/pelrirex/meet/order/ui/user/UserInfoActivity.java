@@ -29,6 +29,8 @@ import com.pelrirex.meet.order.base.BaseActivity;
 import com.pelrirex.meet.order.bean.UserInfo;
 import com.pelrirex.meet.order.cardview.adapter.ImagePublishAdapter;
 import com.pelrirex.meet.order.cardview.model.ImageItem;
+import com.pelrirex.meet.order.cardview.util.CustomConstants;
+import com.pelrirex.meet.order.cardview.util.IntentConstants;
 import com.pelrirex.meet.order.cardview.view.ImageBucketChooseActivity;
 import com.pelrirex.meet.order.cardview.view.ImageZoomActivity;
 import com.pelrirex.meet.order.common.view.ClearEditText;
@@ -144,7 +146,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
      * to the picker as can_add_image_size.
      */
     private int getAvailableSize() {
-        int availSize = 2 - mDataList.size();
+        int availSize = CustomConstants.MAX_IMAGE_SIZE - mDataList.size();
         if (availSize < 0) {
             availSize = 0;
         }
@@ -159,7 +161,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
         // Cleared first so a second tap does not append to earlier URLs. filePaths reaches two
         // only after both uploads succeed.
         filePaths.clear();
-        if (mDataList != null && mDataList.size() == 2) {
+        if (mDataList != null && mDataList.size() == CustomConstants.MAX_IMAGE_SIZE) {
             for (int i = 0; i < mDataList.size(); i++) {
                 //请求网络上传图片
                 userInfoPresenter.upLoadImage(mDataList.get(i).sourcePath);
@@ -240,7 +242,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
                 // Images picked here come back through OrderApplication.dataMap "image_list" and
                 // are merged in onRestart, not through onActivityResult.
                 Intent intent = new Intent(UserInfoActivity.this, ImageBucketChooseActivity.class);
-                intent.putExtra("can_add_image_size",
+                intent.putExtra(IntentConstants.EXTRA_CAN_ADD_IMAGE_SIZE,
                         getAvailableSize());
                 startActivity(intent);
                 dialog.cancel();
@@ -284,15 +286,14 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case TAKE_PICTURE:
-                // -1 is Activity.RESULT_OK. The grid itself refreshes in onResume, which runs
-                // after this callback.
-                if (mDataList.size() < 2) {   //如果集合中的大小小于2，当点击的按钮是-1 && 路径名称不为空的时候就给设置一个itemImage然后存入集合里面去
-                    if (resultCode == -1
+                // The grid itself refreshes in onResume, which runs after this callback.
+                if (mDataList.size() < CustomConstants.MAX_IMAGE_SIZE) {   //如果集合中的大小小于2，当返回RESULT_OK && 路径名称不为空的时候就给设置一个itemImage然后存入集合里面去
+                    if (resultCode == RESULT_OK
                             && !TextUtils.isEmpty(filePath)) {
                         ImageItem item = new ImageItem();
                         item.sourcePath = filePath;
                         mDataList.add(item);
-                        if (mDataList.size() == 2) {
+                        if (mDataList.size() == CustomConstants.MAX_IMAGE_SIZE) {
                             upload.setVisibility(View.VISIBLE);
                         } else {
                             upload.setVisibility(View.INVISIBLE);
@@ -330,7 +331,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
             mDataList.addAll(tempImages);
         }
         // Upload is offered only with exactly two images.
-        if (mDataList.size() == 2) {
+        if (mDataList.size() == CustomConstants.MAX_IMAGE_SIZE) {
             upload.setVisibility(View.VISIBLE);
         } else {
             upload.setVisibility(View.INVISIBLE);
@@ -397,9 +398,9 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
             PopupWindows();
         } else {
             Intent intent = new Intent(UserInfoActivity.this, ImageZoomActivity.class);
-            intent.putExtra("image_list",
+            intent.putExtra(IntentConstants.EXTRA_IMAGE_LIST,
                     (Serializable) mDataList);
-            intent.putExtra("current_img_position", position);
+            intent.putExtra(IntentConstants.EXTRA_CURRENT_IMG_POSITION, position);
             startActivity(intent);
         }
 

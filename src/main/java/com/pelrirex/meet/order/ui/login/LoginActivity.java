@@ -40,11 +40,11 @@ public class LoginActivity extends BaseActivity implements LoginContract.ILoginV
     @BindView(R.id.agreement)
     CheckBox                    agreement;//协议勾选
     private   boolean           isCheckBox;//协议是否勾选
-    private   LoginContract.ILoginPresenter loginPersenter;
+    private   LoginContract.ILoginPresenter loginPresenter;
     private   TimeCount         time;
     private   UserMessage       userMessage;
     /**1:新用户,2:审核失败，3:未认证，4:审核认证正常，5: 该设备的帐号超过2个  **/
-    private String ONE="1",TWO="2",THREE="3",FOUR="4",FIVE="5";
+    private String NEW_USER="1",AUDIT_FAILED="2",NOT_CERTIFIED="3",CERTIFIED="4",TOO_MANY_ACCOUNTS="5";
      @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.ILoginV
         // The location service is started every time this screen is set up, before any login
         // result.
         startService(new Intent(getApplicationContext(), LocationService.class));
-        loginPersenter = new LoginPresenter(this, this);
+        loginPresenter = new LoginPresenter(this, this);
         userMessage = UserMessage.getInstance();
         mNameView.setText(userMessage.getPhone());
         mNameView.setError(null);
@@ -88,18 +88,18 @@ public class LoginActivity extends BaseActivity implements LoginContract.ILoginV
      */
     @OnClick(R.id.get_code)
     public void onGetCode() {
-        loginPersenter.getSmsVerifyCode();
+        loginPresenter.getSmsVerifyCode();
     }
 
     /**
      * 登录
      */
     @OnClick(R.id.sign_in_button)
-    public void OnEmailSignInButton() {
+    public void onSignIn() {
         // isCheckBox starts false and changes only through onCheckedChanged, so login needs the
         // agreement box to be ticked.
         if (isCheckBox) {
-            loginPersenter.login();
+            loginPresenter.login();
         } else {
             showMessage("请阅读用户协议，同意后才能登录！");
         }
@@ -122,17 +122,17 @@ public class LoginActivity extends BaseActivity implements LoginContract.ILoginV
     }
 
     @Override
-    public String getDeviceId_2() {
+    public String getPushDeviceId() {
         return getRegistrationId();
     }
 
     @Override
-    public void shwoUsername(String message) {
+    public void showUsername(String message) {
         mNameView.setError(message);
     }
 
     @Override
-    public void shwoPassword(String message) {
+    public void showPassword(String message) {
         mPasswordView.setError(message);
     }
 
@@ -154,10 +154,10 @@ public class LoginActivity extends BaseActivity implements LoginContract.ILoginV
             UserMessage.getInstance().setAccountMoney("0.00");
             //根据code处理业务逻辑
             //1:新用户,2:审核失败，3:未认证，4:审核认证正常，5: 该设备的帐号超过2个
-            if(ONE.equals(loginResultBo.getCode())||FIVE.equals(loginResultBo.getCode())){
+            if(NEW_USER.equals(loginResultBo.getCode())||TOO_MANY_ACCOUNTS.equals(loginResultBo.getCode())){
                 //只提示服务端返回的信息
                 showMessage(loginResultBo.getMessage());
-            }else if(TWO.equals(loginResultBo.getCode())){
+            }else if(AUDIT_FAILED.equals(loginResultBo.getCode())){
                 //审核失败进入用户信息页面让其重新认证
                 final AlertDialog alertDialog = new AlertDialog(this);
                 alertDialog.setMessage("提示");
@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.ILoginV
                         alertDialog.dismiss();
                     }
                 });
-            }else if(THREE.equals(loginResultBo.getCode())){
+            }else if(NOT_CERTIFIED.equals(loginResultBo.getCode())){
                 //进入用户信息页面让用户注册
                 userMessage.setIsLogin("false");
                 // Code 3 takes the same steps as the code 2 confirm button, but without a dialog.
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.ILoginV
                 userMessage.setSix(0);
                 UserMessage.getInstance().setIsStart(0);
                 startActivity(new Intent(this, UserInfoActivity.class));
-            }else if(FOUR.equals(loginResultBo.getCode())){
+            }else if(CERTIFIED.equals(loginResultBo.getCode())){
                 //保存用户信息
                 UserInfo userInfo = loginResultBo.getDistributor();
                 // A missing distributor leaves the previously stored user info in place.
@@ -221,8 +221,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.ILoginV
     protected void onDestroy() {
         super.onDestroy();
         // Cancels a pending request and the countdown so their callbacks don't touch a destroyed view.
-        if(loginPersenter!=null)
-            loginPersenter.unSubscribe();
+        if(loginPresenter!=null)
+            loginPresenter.unSubscribe();
         time.cancel();
     }
 
@@ -230,8 +230,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.ILoginV
      * Locks the get-code button while counting down and unlocks it at the end.
      */
     class TimeCount extends CountDownTimer {
-        public TimeCount(long miLLISINFUTURE, long countDowninterval) {
-            super(miLLISINFUTURE, countDowninterval);
+        public TimeCount(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
         }
 
         @Override

@@ -47,12 +47,12 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     target.mPasswordView = Utils.findRequiredViewAsType(source, R.id.password, "field 'mPasswordView'", EditText.class);
     target.agreement = Utils.findRequiredViewAsType(source, R.id.agreement, "field 'agreement'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.id.sign_in_button, "method 'OnEmailSignInButton'");
+    view = Utils.findRequiredView(source, R.id.sign_in_button, "method 'onSignIn'");
     signInButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.OnEmailSignInButton();
+        target.onSignIn();
       }
     });
     view = Utils.findRequiredView(source, R.id.user_agreement, "method 'onUserAgreement'");

@@ -17,19 +17,19 @@ public class LoginCheckText {
      * @return boolean 验证成功为true  验证失败为false
      */
     public static boolean checkUsername(LoginContract.ILoginView loginView) {
-        boolean checkNasename;
+        boolean checkName;
         // Check for a valid username phone.
         if (TextUtils.isEmpty(loginView.getUserName())) {
             // Emptiness is checked first, so the format message appears only for non-empty input.
             loginView.showMessage(CommonUtil.getString(R.string.error_field_required));
-            checkNasename = false;
+            checkName = false;
         } else if (!TextUtils.isMobileNumber(loginView.getUserName())) {
             loginView.showMessage(CommonUtil.getString(R.string.error_field_format));
-            checkNasename = false;
+            checkName = false;
         } else {
-            checkNasename = true;
+            checkName = true;
         }
-        return checkNasename;
+        return checkName;
     }
 
     /**

@@ -27,17 +27,17 @@ public class LoginContract {
         /**
          * @return 获取设备号
          */
-        String getDeviceId_2();
+        String getPushDeviceId();
 
         /**
          * 设置用户错误信息
          */
-        void shwoUsername(String message);
+        void showUsername(String message);
 
         /**
          * 设置密码错信息
          */
-        void shwoPassword(String message);
+        void showPassword(String message);
 
         /**
          * 发送验证码

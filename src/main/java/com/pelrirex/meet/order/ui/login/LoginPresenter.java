@@ -93,7 +93,7 @@ public class LoginPresenter implements LoginContract.ILoginPresenter {
                 // The password field's value goes out as "code".
                 builder.setParam("code", loginView.getPassword());
                 // The deviceId sent is the JPush registration ID from the view.
-                builder.setParam("deviceId", loginView.getDeviceId_2());
+                builder.setParam("deviceId", loginView.getPushDeviceId());
                 mSubscription = ApiManager.getApiManager().login(builder.getMapParams())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

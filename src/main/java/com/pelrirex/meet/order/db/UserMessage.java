@@ -37,7 +37,7 @@ public class UserMessage {
     public void setUserInfo(UserInfo user){
         userMessage.setIsLogin("true");
         userMessage.setUid(user.getId());
-        userMessage.setSix(user.getSex());
+        userMessage.setSex(user.getSex());
         userMessage.setUserName(user.getName());
         userMessage.setUserid(user.getUser_id());
         userMessage.setPhone(user.getMobile());
@@ -65,12 +65,12 @@ public class UserMessage {
     /**
      * The key "six" holds the value that setUserInfo takes from UserInfo.getSex().
      */
-    public int getSix() {
+    public int getSex() {
         return shareUtils.getObject("six",Integer.class);
     }
 
-    public void setSix(int six) {
-        shareUtils.setObject("six",six);
+    public void setSex(int sex) {
+        shareUtils.setObject("six",sex);
     }
 
     public int getUserId() {

@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.ILoginV
                         // phone for the user info page.
                         userMessage.setIsLogin("false");
                         userMessage.setPhone(getUserName());
-                        userMessage.setSix(0);
+                        userMessage.setSex(0);
                         UserMessage.getInstance().setIsStart(0);
                         startActivity(new Intent(LoginActivity.this, UserInfoActivity.class));
                         alertDialog.dismiss();
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.ILoginV
                 userMessage.setIsLogin("false");
                 // Code 3 takes the same steps as the code 2 confirm button, but without a dialog.
                 userMessage.setPhone(getUserName());
-                userMessage.setSix(0);
+                userMessage.setSex(0);
                 UserMessage.getInstance().setIsStart(0);
                 startActivity(new Intent(this, UserInfoActivity.class));
             }else if(CERTIFIED.equals(loginResultBo.getCode())){

@@ -61,7 +61,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
     /**
      * 0 for the m button and 1 for f, as set in onCheckedChanged; sent as "sex" on submit.
      */
-    private int six;
+    private int sex;
     private Dialog dialog;
     @BindView(R.id.gridview)
     GridView mGridView;
@@ -74,7 +74,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
     @BindView(R.id.username)
     ClearEditText username;
     @BindView(R.id.six)
-    RadioGroup mSix;
+    RadioGroup mSex;
     @BindView(R.id.m)
     RadioButton m;
     @BindView(R.id.f)
@@ -106,9 +106,9 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
         mAdapter = new ImagePublishAdapter(this, mDataList);
         mGridView.setAdapter(mAdapter);
         mGridView.setOnItemClickListener(this);
-        mSix.setOnCheckedChangeListener(this);
+        mSex.setOnCheckedChangeListener(this);
         // Runs after the RadioGroup listener is set, so the setChecked calls in initData also
-        // update six.
+        // update sex.
         initData();
     }
 
@@ -118,7 +118,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
         if ("true".equals(userMessage.getIsLogin())) {
             username.setText(userMessage.getUserName());
             // 0 maps to m and any other value to f, matching what onCheckedChanged writes.
-            if (UserMessage.getInstance().getSix() == 0) {
+            if (UserMessage.getInstance().getSex() == 0) {
                 m.setChecked(true);
 
             } else {
@@ -179,7 +179,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
         UserInfo userInfo = new UserInfo();
         userInfo.setMobile(getPhone());
         userInfo.setName(getName());
-        userInfo.setSex(six);
+        userInfo.setSex(sex);
         // With anything other than two URLs the images stay unset, and the presenter's check then
         // rejects the submission. The first URL goes to opposite_img and the second to
         // positive_img.
@@ -409,14 +409,14 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
     //------男女单选的监听------//
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Matches the button text against string resources; text matching neither leaves six
+        // Matches the button text against string resources; text matching neither leaves sex
         // unchanged.
         RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
         String result = radioButton.getText().toString();
         if (CommonUtil.getString(R.string.m).equals(result)) {
-            six = 0;
+            sex = 0;
         } else if (CommonUtil.getString(R.string.f).equals(result)) {
-            six = 1;
+            sex = 1;
         }
     }
 }

@@ -57,7 +57,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
 		});
 		target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
 		target.username = Utils.findRequiredViewAsType(source, R.id.username, "field 'username'", ClearEditText.class);
-		target.mSix = Utils.findRequiredViewAsType(source, R.id.six, "field 'mSix'", RadioGroup.class);
+		target.mSex = Utils.findRequiredViewAsType(source, R.id.six, "field 'mSex'", RadioGroup.class);
 		target.m = Utils.findRequiredViewAsType(source, R.id.m, "field 'm'", RadioButton.class);
 		target.f = Utils.findRequiredViewAsType(source, R.id.f, "field 'f'", RadioButton.class);
 	}
@@ -75,7 +75,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
 		target.submitAudit = null;
 		target.phone = null;
 		target.username = null;
-		target.mSix = null;
+		target.mSex = null;
 		target.m = null;
 		target.f = null;
 

@@ -164,8 +164,7 @@ public class OrderApplication extends Application {
         // calculateLineDistance gives metres, and dividing by 1000 gives km, formatted with two
         // decimals: 1500 m gives "1.50km" and 800 m gives "0.80km".
         float distance = AMapUtils.calculateLineDistance(lct,orderLocation)/1000;
-        String disStr = df.format(distance)+"km";
-        return disStr;
+        return df.format(distance)+"km";
     }
 
     /**

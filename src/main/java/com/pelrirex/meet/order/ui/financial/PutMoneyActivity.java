@@ -93,10 +93,10 @@ public class PutMoneyActivity extends BaseActivity implements CommissionContract
                 // character just before the cursor, if any, is removed. Typing a third decimal, as
                 // in "12.345", leaves "12.34".
                 if (s.length() > 0) {
-                    int index1 = putMoney.getSelectionStart();
-                    int index2 = putMoney.getSelectionEnd();
-                    if (index1 > 0 && !isOnlyPointNumber(putMoney.getText().toString())) {
-                        s.delete(index1 - 1, index2);
+                    int selectionStart = putMoney.getSelectionStart();
+                    int selectionEnd = putMoney.getSelectionEnd();
+                    if (selectionStart > 0 && !isOnlyPointNumber(putMoney.getText().toString())) {
+                        s.delete(selectionStart - 1, selectionEnd);
                         // Setting the text fires this watcher again. The shortened text then
                         // matches, so nothing more is removed.
                         putMoney.setText(s);

@@ -77,8 +77,8 @@ public class DistributionPresenter implements DistributionContract.IDistribution
 								if (!isRefresh) page--;
 								// On failure the view still gets an empty result, so it can end
 								// the refresh or load-more with code 2 or 4.
-								int i = isRefresh?2:4;
-								distributionView.graborderList(new DistributionResultBo(), i);
+								int loadType = isRefresh?2:4;
+								distributionView.graborderList(new DistributionResultBo(), loadType);
 							}
 
 							@Override
@@ -89,8 +89,8 @@ public class DistributionPresenter implements DistributionContract.IDistribution
 							public void requestSuccess(Result<DistributionResultBo> data) {
 								// A null Result calls nothing on the view.
 								if (data != null) {
-									int i = isRefresh?1:3;
-									distributionView.graborderList(data.getData(),i);
+									int loadType = isRefresh?1:3;
+									distributionView.graborderList(data.getData(),loadType);
 								}
 							}
 						}, context));

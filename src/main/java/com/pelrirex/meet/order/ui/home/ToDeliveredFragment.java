@@ -112,8 +112,8 @@ public class ToDeliveredFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void graborderList(DistributionResultBo distributionResultBo, int load_type) {
-        setLoadDataResult(distributionsAdapter, swipeRefreshLayout, distributionResultBo.getList(), load_type);
+    public void graborderList(DistributionResultBo distributionResultBo, int loadType) {
+        setLoadDataResult(distributionsAdapter, swipeRefreshLayout, distributionResultBo.getList(), loadType);
     }
 
     @Override
@@ -141,9 +141,9 @@ public class ToDeliveredFragment extends BaseFragment implements SwipeRefreshLay
 
 
     @Override
-    public void onClick(View view, Object oj) {
+    public void onClick(View view, Object item) {
         // The click payload must be a Distribution; any other type throws ClassCastException.
-        Distribution distribution = (Distribution) oj;
+        Distribution distribution = (Distribution) item;
         // Stored before the request because the presenter reads it back through orderId().
         orderId = distribution.getId();
         distributionPresenter.getOrder();

@@ -196,7 +196,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
      * 创建选择图片的PopupWindows
      */
     @SuppressWarnings("deprecation")
-    private void PopupWindows() {
+    private void showPhotoChooser() {
         // 一个自定义的布局，作为显示的内容
         View contentView = getLayoutInflater().inflate(
                 R.layout.item_popupwindow, null);
@@ -222,21 +222,21 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
         // 设置点击外围解散
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
-        Button bt1 = (Button) contentView
+        Button cameraButton = (Button) contentView
                 .findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) contentView
+        Button photoButton = (Button) contentView
                 .findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) contentView
+        Button cancelButton = (Button) contentView
                 .findViewById(R.id.item_popupwindows_cancel);
 
-        bt1.setOnClickListener(new View.OnClickListener() {
+        cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//拍照
                 takePhoto();
                 dialog.cancel();
             }
         });
-        bt2.setOnClickListener(new View.OnClickListener() {
+        photoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {//从相册选择
                 // Images picked here come back through OrderApplication.dataMap "image_list" and
@@ -248,7 +248,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
                 dialog.cancel();
             }
         });
-        bt3.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
@@ -395,7 +395,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Any other position opens the zoom view with the whole list and the tapped index.
         if (position == getDataSize()) {
-            PopupWindows();
+            showPhotoChooser();
         } else {
             Intent intent = new Intent(UserInfoActivity.this, ImageZoomActivity.class);
             intent.putExtra(IntentConstants.EXTRA_IMAGE_LIST,

@@ -22,7 +22,7 @@ public class SelectBankCardItemAdapter extends BaseQuickAdapter<Bank, BaseViewHo
 	 * The layout position of the row that shows the selected icon. It starts at 0, so the first
 	 * row looks selected until setSelect is called.
 	 */
-	private int notifyTip;
+	private int selectedPosition;
 
 	public SelectBankCardItemAdapter(int layoutResId, @Nullable List<Bank> data) {
 		super(layoutResId, data);
@@ -31,8 +31,8 @@ public class SelectBankCardItemAdapter extends BaseQuickAdapter<Bank, BaseViewHo
 	/**
 	 * Redraws every row so the old selection loses its icon and the new one gains it.
 	 */
-	public void setSelect(int notifyTip) {
-		this.notifyTip = notifyTip;
+	public void setSelect(int selectedPosition) {
+		this.selectedPosition = selectedPosition;
 		notifyDataSetChanged();
 	}
 
@@ -50,7 +50,7 @@ public class SelectBankCardItemAdapter extends BaseQuickAdapter<Bank, BaseViewHo
 			}
 			helper.<TextView> getView(R.id.branch_account).setText("尾号"+cardNumber+"储蓄卡");
 			ImageView selectImg = helper.getView(R.id.select_img);
-			if (notifyTip == helper.getLayoutPosition()) {
+			if (selectedPosition == helper.getLayoutPosition()) {
 				selectImg.setBackgroundResource(R.mipmap.select);
 			} else {
 				selectImg.setBackgroundResource(R.mipmap.un_select);
